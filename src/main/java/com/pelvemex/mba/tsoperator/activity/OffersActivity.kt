@@ -15,6 +15,7 @@ import com.pelvemex.mba.tsoperator.api.ApiInterface
 import com.pelvemex.mba.tsoperator.api.ApiRepo
 import com.pelvemex.mba.tsoperator.listener.ApiListener
 import com.pelvemex.mba.tsoperator.pojo.coupons_offers.OfferResultModel
+import com.pelvemex.mba.tsoperator.pojo.coupons_offers.OffersModel
 import com.pelvemex.mba.tsoperator.pref.ModelPreferencesManager
 import com.pelvemex.mba.tsoperator.util.common.changeColorCode
 import com.pelvemex.mba.tsoperator.util.extentions.gone

@@ -49,8 +49,7 @@ class BoardingDroppingPagerAdapter(context: Context, fm: FragmentManager,
             bundle.putString("source",source)
             bundle.putString("destination",destination)
             bundle.putSerializable("droppingPointsList",droppingList)
-            DroppingPointFragment.newInstance(bundle)
-            return DroppingPointFragment()
+            return DroppingPointFragment.newInstance(bundle)
         }
     }
 

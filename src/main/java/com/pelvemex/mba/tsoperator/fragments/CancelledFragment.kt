@@ -1,5 +1,6 @@
 package com.pelvemex.mba.tsoperator.fragments
 
+import android.content.Intent
 import android.os.Bundle
 import android.util.Log
 import android.view.LayoutInflater

@@ -1,0 +1,3 @@
+package com.pelvemex.mba.tsoperator.pojo
+
+data class Countries(val name: String? = null, val dial_code: String? = null, val code: String? = null)

@@ -1,0 +1,7 @@
+package com.pelvemex.mba.tsoperator.pojo.amenities
+
+data class AmenitiesResultData(
+    val className: String? = null,
+    val amenities: List<String> = emptyList(),
+    val otherAmenities: List<String> = emptyList()
+)

@@ -1,0 +1,3 @@
+package com.pelvemex.mba.tsoperator.pojo.angular_meta
+
+data class rb_virtual_banks(val name: String? = null, val imageUrl: String? = null)

@@ -1,0 +1,3 @@
+package com.pelvemex.mba.tsoperator.pojo.applied_coupon
+
+data class AppliedCoupon(val couponCode: String? = null, val couponPrice: String? = null)

@@ -1,0 +1,3 @@
+package com.pelvemex.mba.tsoperator.pojo.deactivate_account
+
+data class DeactivateAccountRequest(var authTtoken: String = "", var status: String = "")

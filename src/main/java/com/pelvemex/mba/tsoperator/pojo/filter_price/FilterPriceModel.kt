@@ -1,0 +1,3 @@
+package com.pelvemex.mba.tsoperator.pojo.filter_price
+
+data class FilterPriceModel(val price: String? = null)

@@ -1,0 +1,3 @@
+package com.pelvemex.mba.tsoperator.pojo.login
+
+data class Body(val customer: Customer? = null)

@@ -1,0 +1,3 @@
+package com.pelvemex.mba.tsoperator.pojo.personal_info
+
+data class IdCardTypePersonalInfo(val cardType: String? = null, val idCardNo: String? = null)

@@ -1,0 +1,3 @@
+package com.pelvemex.mba.tsoperator.pojo.ticket_details
+
+data class BoardingDetails(val address: String? = null)
