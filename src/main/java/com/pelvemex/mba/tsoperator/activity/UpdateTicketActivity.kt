@@ -76,7 +76,7 @@ class UpdateTicketActivity : AppCompatActivity(), View.OnClickListener, ApiListe
 
     private fun init() {
         mainColor = ModelPreferencesManager.appColorResponse
-        getOtpTV.setTextColor(Color.parseColor(mainColor?.iconsAndButtonsColor))
+        mainColor?.iconsAndButtonsColor?.let { getOtpTV.setTextColor(Color.parseColor(it)) }
         tv_back.text = getString(R.string.updateTicket)
         btnModifyTicketCommon.text = getString(R.string.updateTicket)
         clickListener()
