@@ -169,19 +169,19 @@ class MoreScreenTest {
 
     @Test
     fun namedScreensShowTheirTitleAndGoBack() {
-        mapOf(SignupActivity::class.java to R.string.screen_sign_up, MainActivity::class.java to R.string.screen_login,
-            ForcedLoginActivity::class.java to R.string.screen_login, ReferAndEarnActivity::class.java to R.string.screen_refer_earn,
-            CancelTicketActivity::class.java to R.string.screen_cancel_ticket,
-            PrePostponeTicketActivity::class.java to R.string.screen_post_prepone,
-            ViewTicketActivity::class.java to R.string.screen_view_ticket,
-            WriteFeedbackActivity::class.java to R.string.screen_write_feedback,
-            TermsAndConditionActivity::class.java to R.string.screen_terms,
-            CancellationPoliciesActivity::class.java to R.string.screen_cancellation_policies,
-            AboutUsActivity::class.java to R.string.screen_about_us, PrivacyPolicyActivity::class.java to R.string.screen_privacy_policy,
-            ContactUsActivity::class.java to R.string.screen_contact_us,
-            ChangePasswordActivity::class.java to R.string.screen_change_password,
-            WalletInfoActivity::class.java to R.string.screen_wallet, EditPersonalDetails::class.java to R.string.screen_edit_profile,
-            SmartMilesPointActivity::class.java to R.string.screen_smart_miles,
+        mapOf(SignupActivity::class.java to R.string.sign_up, MainActivity::class.java to R.string.login,
+            ForcedLoginActivity::class.java to R.string.login, ReferAndEarnActivity::class.java to R.string.refer_earn,
+            CancelTicketActivity::class.java to R.string.cancel_ticket,
+            PrePostponeTicketActivity::class.java to R.string.post_prepone_ticket,
+            ViewTicketActivity::class.java to R.string.view_ticket,
+            WriteFeedbackActivity::class.java to R.string.write_feedback,
+            TermsAndConditionActivity::class.java to R.string.terms_conditions,
+            CancellationPoliciesActivity::class.java to R.string.cancellation_policies,
+            AboutUsActivity::class.java to R.string.about_us, PrivacyPolicyActivity::class.java to R.string.privacy_policy,
+            ContactUsActivity::class.java to R.string.contact_us,
+            ChangePasswordActivity::class.java to R.string.change_password,
+            WalletInfoActivity::class.java to R.string.wallet, EditPersonalDetails::class.java to R.string.screen_edit_profile,
+            SmartMilesPointActivity::class.java to R.string.smart_miles,
             RateServiceActivity::class.java to R.string.screen_rate_service
         ).forEach { (screen, title) ->
             val a: Activity = Robolectric.buildActivity(screen).setup().get()
