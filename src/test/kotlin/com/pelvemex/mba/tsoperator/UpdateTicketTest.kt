@@ -9,6 +9,7 @@ import android.widget.CalendarView
 import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
+import androidx.appcompat.widget.ListPopupWindow
 import androidx.recyclerview.widget.RecyclerView
 import bookingstub.BookingServer
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -72,8 +73,12 @@ class UpdateTicketTest {
         return shadowOf(a).nextStartedActivity.also { assertEquals(c.name, it.component!!.className) }
     }
 
+    /** Opens the spinner's drop-down and taps the row at [position]. */
     private fun select(s: Spinner, position: Int) {
-        s.setSelection(position, false)
+        s.performClick()
+        looper.idle()
+        val list = getField<ListPopupWindow>(s, "mPopup").listView!!
+        shadowOf(list).performItemClick(position)
         looper.idle()
     }
 

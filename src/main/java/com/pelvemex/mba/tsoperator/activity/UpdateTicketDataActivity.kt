@@ -170,7 +170,7 @@ class UpdateTicketDataActivity : AppCompatActivity(), View.OnClickListener, ApiL
             .onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(
                 parent: AdapterView<*>,
-                view: View,
+                view: View?,
                 position: Int,
                 id: Long
             ) {
