@@ -8,6 +8,7 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.RatingBar
 import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import com.pelvemex.mba.tsoperator.ListHost.Clicks
 import com.pelvemex.mba.tsoperator.ListHost.Rows
 import com.pelvemex.mba.tsoperator.adapter.AvailableRoutesAdapter
@@ -48,6 +49,7 @@ import com.pelvemex.mba.tsoperator.pojo.ticket_details.PassengerDetail
 import com.pelvemex.mba.tsoperator.pref.ModelPreferencesManager
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -77,6 +79,8 @@ class SearchListsTest {
         for (id in listOf(R.id.layout_discount, R.id.tvSocial, R.id.tv_description, R.id.layoutBookingTime)) assertEquals(listOf(0), rows.shownIn(id))
         assertEquals(Color.parseColor("#00aa00"), rows.at<TextView>(0, R.id.tvSocial).currentTextColor)
         assertEquals(listOf(Color.parseColor("#9b9b9b"), Color.WHITE), (0..1).map { bg(rows.row(it)) })
+        for (i in 0..1) for (id in listOf(R.id.tvDuration, R.id.tvNumber, R.id.tvAvailableSeats)) // readable on both row colours
+            assertTrue(ColorUtils.calculateContrast(rows.at<TextView>(i, id).currentTextColor, bg(rows.row(i))) >= 4.5)
         assertEquals(listOf("Exclusive of taxes", ""), listOf(night.taxStatus, day.taxStatus))
         assertEquals(listOf<Int>(), rows.shownIn(R.id.tvTaxStatus))
         rows.click(1, R.id.layout_route)
@@ -194,11 +198,11 @@ class SearchListsTest {
     fun existingTravellersToggleByRowAndReportCheckAndUncheck() {
         val ravi = TravellersList("ravi@example.com", "Mr", "Ravi")
         val got = ArrayList<String>()
-        val rows = Rows { ExistingTravellersAdapter(it, clicks, listOf(ravi, TravellersList(null, "Ms", "Asha", true)), object : ExistingTravellersAdapter.OnItemCheckListener {
+        val rows = Rows { ExistingTravellersAdapter(it, clicks, listOf(ravi, TravellersList(null, "Mrs", "Asha", true)), object : ExistingTravellersAdapter.OnItemCheckListener {
             override fun onItemCheck(travellersList: TravellersList) { got += "check ${travellersList.name}" }
             override fun onItemUncheck(travellersList: TravellersList) { got += "uncheck ${travellersList.name}" }
         }) }
-        assertEquals(listOf("Mr. Ravi", "Ms. Asha"), rows.texts(R.id.tvName))
+        assertEquals(listOf("Mr. Ravi", "Mrs. Asha"), rows.texts(R.id.tvName))
         assertEquals(listOf("Male", "Female"), rows.texts(R.id.tvGender))
         assertEquals(listOf("ravi@example.com", ""), rows.texts(R.id.tvEmail))
         assertEquals(listOf(false, true), rows.checked(R.id.chkTraveller))
@@ -218,6 +222,9 @@ class SearchListsTest {
         assertEquals(listOf("P123", "L456"), rows.texts(R.id.etCardNumber))
         rows.at<EditText>(1, R.id.etCardNumber).setText("L999")
         assertEquals(listOf("L999@1"), got)
+        rows.rv.adapter!!.notifyDataSetChanged() // the rows are bound again
+        rows.at<EditText>(0, R.id.etCardNumber).setText("P7")
+        assertEquals(listOf("L999@1", "P7@0"), got)
     }
 
     @Test

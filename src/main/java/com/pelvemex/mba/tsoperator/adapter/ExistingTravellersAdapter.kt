@@ -41,9 +41,8 @@ class ExistingTravellersAdapter (
         holder.tvEmail.text = itemData.email ?: context.getString(R.string.empty).toString()
         if (itemData.title != null) {
             holder!!.tvName.text = itemData.title.plus(". ").plus(itemData.name ?: context.getString(R.string.empty).toString())
-            // Any title containing "Mr" (case-sensitive) gives "Male"; every other title gives
-            // "Female".
-            holder!!.tvGender.text = if (itemData.title!!.contains("Mr")) "Male" else "Female"
+            // Only the title "Mr" gives "Male"; every other title ("Mrs", "Ms", ...) gives "Female".
+            holder!!.tvGender.text = if (itemData.title == "Mr") "Male" else "Female"
         }
         // The old listener is cleared first, otherwise setting isChecked on a recycled holder
         // would write into the item it showed before.

@@ -34,7 +34,9 @@ class IdCardTypesAdapter(
         // Set the card type in the EditText
         holder.etIdCardType.setText(idCardTypes[position]?.cardType)
 
-        // Set the card number in the EditText
+        // Set the card number in the EditText; the watcher of the row this holder showed before
+        // is removed first, so neither this nor later edits report to another row
+        holder.etCardNumber.removeTextChangedListener(holder.cardNumberWatcher)
         holder.etCardNumber.setText(idCardTypes[position]?.idCardNo)
 
         // Add a TextWatcher to handle text changes in the card number EditText
@@ -53,7 +55,7 @@ class IdCardTypesAdapter(
             override fun afterTextChanged(s: Editable?) {
                 // No action needed after text changes
             }
-        })
+        }.also { holder.cardNumberWatcher = it })
     }
 
     // Return the size of idCardTypes list
@@ -77,5 +79,6 @@ class IdCardTypesAdapter(
         val etIdCardType: TextInputEditText = view.findViewById<View>(R.id.etIdCardType) as TextInputEditText
         val etCardNumber: TextInputEditText =
             view.findViewById<View>(com.pelvemex.mba.hindusthantravels.R.id.etCardNumber) as TextInputEditText
+        var cardNumberWatcher: TextWatcher? = null
     }
 }
