@@ -65,7 +65,10 @@ class PaymentListsTest {
         rows.click(1, R.id.img_info_phonebook)
         assertEquals(listOf("PaymentMethodAdapter@2", "PROMOTIONAL_INFO@0", "PHONEBOOKING_INFO@1"), clicks.got)
         AppData.selectFirstOption = true
-        assertEquals(listOf(true, false, true), Rows { PaymentMethodAdapter(it, clicks, options, 2) }.checked(R.id.radioPayOptions))
+        val first = Rows { PaymentMethodAdapter(it, clicks, options, -1) }
+        assertEquals(listOf(true, false, false), first.checked(R.id.radioPayOptions))
+        first.click(2, R.id.layout_payment)
+        assertEquals(listOf(false, false, true), first.checked(R.id.radioPayOptions))
     }
 
     @Test
@@ -116,9 +119,16 @@ class PaymentListsTest {
         assertEquals(listOf(1), rows.shownIn(R.id.tvRemoveOfferRedeem))
         assertEquals(listOf<Int>(), rows.shownIn(R.id.tvRemoveOffer))
         rows.click(1, R.id.tvRemoveOfferRedeem)
+        rows.rv.adapter!!.notifyDataSetChanged() // the row is bound again, as after scrolling away and back
         assertEquals(listOf(false, false), rows.checked(R.id.radioOffer))
+        assertEquals(listOf<Int>(), rows.shownIn(R.id.tvRemoveOfferRedeem))
         assertEquals(listOf("APPLY_OFFER@1", "REMOVE_OFFER@1"), clicks.got)
-        assertEquals(listOf(0), Rows { OfferCouponAdapter(it, "Offer Coupons", clicks, coupons, 0) }.shownIn(R.id.tvRemoveOffer))
+        val offers = Rows { OfferCouponAdapter(it, "Offer Coupons", clicks, coupons, 0) }
+        assertEquals(listOf(0), offers.shownIn(R.id.tvRemoveOffer))
+        offers.click(0, R.id.tvRemoveOffer)
+        offers.rv.adapter!!.notifyDataSetChanged()
+        assertEquals(listOf(false, false), offers.checked(R.id.radioOffer))
+        assertEquals(listOf<Int>(), offers.shownIn(R.id.tvRemoveOffer))
     }
 
     @Test
@@ -140,6 +150,8 @@ class PaymentListsTest {
         rows.click(1, R.id.radioOffer)
         assertEquals(listOf(1), rows.shownIn(R.id.tvRemoveOffer))
         rows.click(1, R.id.tvRemoveOffer)
+        rows.rv.adapter!!.notifyDataSetChanged()
+        assertEquals(listOf(false, false), rows.checked(R.id.radioOffer))
         assertEquals(listOf<Int>(), rows.shownIn(R.id.tvRemoveOffer))
         assertEquals(listOf("APPLY_OFFER@1", "REMOVE_OFFER@1"), clicks.got)
     }

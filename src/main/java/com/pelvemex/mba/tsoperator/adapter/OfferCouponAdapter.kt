@@ -119,12 +119,13 @@ class OfferCouponAdapter(
 
             // The listener gets lastSelectedPosition rather than this row's position. They match
             // because a remove label only shows on the checked row. The REMOVE_OFFER tag marks
-            // this as a remove.
+            // this as a remove; the choice is then cleared so a rebind keeps the row unchecked.
             tvRemoveOffer.setOnClickListener {
                 tvRemoveOffer.gone()
                 radioOffer.isChecked = false
                 tvRemoveOffer.tag = context.getString(R.string.REMOVE_OFFER)
                 onItemClickListener.onClick(tvRemoveOffer, lastSelectedPosition)
+                lastSelectedPosition = -1
             }
 
             tvRemoveOfferRedeem.setOnClickListener {
@@ -132,6 +133,7 @@ class OfferCouponAdapter(
                 radioOffer.isChecked = false
                 tvRemoveOfferRedeem.tag = context.getString(R.string.REMOVE_OFFER)
                 onItemClickListener.onClick(tvRemoveOfferRedeem, lastSelectedPosition)
+                lastSelectedPosition = -1
             }
         }
     }

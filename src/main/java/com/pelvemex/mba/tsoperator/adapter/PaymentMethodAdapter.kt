@@ -91,10 +91,9 @@ class PaymentMethodAdapter(
         holder.radioPayOptions.text = payGayType.payGayTypeName.toString()
         holder.radioPayOptions.isChecked = lastSelectedPosition == position
 
-        // With selectFirstOption set, the first row is checked whatever lastSelectedPosition
-        // holds.
+        // With selectFirstOption set, the first row is checked while no row has been chosen.
         if (AppData.selectFirstOption) {
-            if (position == 0)
+            if (position == 0 && lastSelectedPosition < 0)
                 holder.radioPayOptions.isChecked = true
         }
 

@@ -70,7 +70,8 @@ class PromoCouponAdapter(private val context: Context,private val onItemClickLis
             gone(holder.tvRemoveOffer)
         }
 
-        // Reports lastSelectedPosition rather than this row's position, and leaves it unchanged.
+        // Reports lastSelectedPosition rather than this row's position, then clears it so a
+        // rebind keeps the removed row unchecked.
         holder.tvRemoveOffer.setOnClickListener {
             gone(holder.tvRemoveOffer)
             holder.radioOffer.isChecked = false
@@ -78,6 +79,7 @@ class PromoCouponAdapter(private val context: Context,private val onItemClickLis
             // view's tag.
             holder.tvRemoveOffer.tag = context.getString(R.string.REMOVE_OFFER)
             onItemClickListener.onClick(holder.tvRemoveOffer, lastSelectedPosition)
+            lastSelectedPosition = -1
         }
     }
 
