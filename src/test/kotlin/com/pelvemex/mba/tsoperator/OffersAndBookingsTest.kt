@@ -175,6 +175,7 @@ class OffersAndBookingsTest {
             assertEquals(BookingDetailsActivity::class.java.name, i.component!!.className)
             listOf("BOOKING_TYPE", "BOARDING_DESTINATION", "JOURNEY_DATE", "PNR_NUMBER").map { i.getStringExtra(it) } + i.getSerializableExtra("TRANSACTION")
         }
+        assertEquals(listOf(listOf(), listOf(0, 1), listOf()), (0..2).map { ListHost.Rows(page(vp, it).findViewById(R.id.rvFutureBooking)).shownIn(R.id.btnRateUs) })
         val rows = ListHost.Rows(page(vp, 0).findViewById(R.id.rvFutureBooking))
         assertEquals("Pune - Goa", rows.text(0, R.id.tvOriginDest))
         assertEquals("Fri, 14 Mar 2031", rows.text(0, R.id.tvDate))
@@ -194,8 +195,8 @@ class OffersAndBookingsTest {
     @Test
     fun busInfoSheetShowsIconTabsAndAmenities() {
         val a = ListHost.activity()
-        val sheet = ActionBottomDialogFragment((1..3).map { Tabs("T$it") }, arrayListOf(
-            AmenitiesResultData("Seats", listOf("Recliner", "Charging point"), listOf("Blanket")), AmenitiesResultData("Water", listOf("Bottle"))))
+        val classes = arrayListOf(AmenitiesResultData("Seats", listOf("Recliner", "Charging point"), listOf("Blanket")), AmenitiesResultData("Water", listOf("Bottle")))
+        val sheet = ActionBottomDialogFragment((1..3).map { Tabs("T$it") }, classes)
         sheet.show(a.supportFragmentManager, "bus")
         idleUntil { sheet.view != null }
         val v = sheet.requireView()
@@ -214,6 +215,9 @@ class OffersAndBookingsTest {
         assertEquals("Other amenities", other.text.toString())
         assertEquals(1, (other.text as android.text.Spanned).getSpans(0, other.length(), UnderlineSpan::class.java).size)
         assertFalse(rows.shown(1, R.id.otherAmenitiesTV))
+        classes.reverse()
+        rows.rv.adapter!!.notifyDataSetChanged() // each holder is bound again to the other class
+        assertEquals(listOf(0, 1), (0..1).map { rows.at<RecyclerView>(it, R.id.otherAmenitiesRV).adapter?.itemCount ?: 0 })
     }
 
     @Test

@@ -12,11 +12,14 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.pelvemex.mba.tsoperator.R
+import com.pelvemex.mba.tsoperator.fragments.PreviousFragment
 import com.pelvemex.mba.tsoperator.listener.OnItemClickListener
 import com.pelvemex.mba.tsoperator.pojo.angular_meta.AppColorCodes
 import com.pelvemex.mba.tsoperator.pojo.booking.Transaction
 import com.pelvemex.mba.tsoperator.pref.ModelPreferencesManager
 import com.pelvemex.mba.tsoperator.util.common.getDateEDMY
+import com.pelvemex.mba.tsoperator.util.extentions.gone
+import com.pelvemex.mba.tsoperator.util.extentions.visible
 
 /**
  * Lists booking transactions. Both click targets go to one listener, and the view tag tells them
@@ -64,6 +67,8 @@ class BookingAdapter(
             onItemClickListener.onClick(holder.layoutBooking, position)
         }
 
+        // Only the Completed tab (PreviousFragment) rates its trips; the other tabs hide the button.
+        if (tag == PreviousFragment.TAG) holder.btnRateUs.visible() else holder.btnRateUs.gone()
         holder.btnRateUs.setOnClickListener {
             // A separate tag lets the same listener tell a rating tap from a details tap.
             holder.btnRateUs.tag = context.getString(R.string.rateUs)

@@ -67,8 +67,9 @@ class NewAmenitiesAdapter(
             holder.otherAmenitiesTV.text = content
         } else {
             // gone() takes the label out of the layout, so a row with no other amenities leaves no
-            // gap for it.
+            // gap for it; a reused holder drops the list of the row it showed before.
             holder.otherAmenitiesTV.gone()
+            holder.otherAmenitiesRV.adapter = null
         }
     }
 
