@@ -454,7 +454,7 @@ class MoreFragment : Fragment(),
             val selectedLanguage = ModelPreferencesManager.getSelectedLanguage()
             // clearAll wipes every stored preference, so the language, color codes, server date
             // format and coupon flag are read first and written back afterwards.
-            // selectedLanguage!! throws if no language was ever stored.
+            // A language never stored reads as "en", so selectedLanguage!! holds.
             ModelPreferencesManager.clearAll()
             ModelPreferencesManager.putSelectedLanguage(selectedLanguage!!)
             ModelPreferencesManager.putAppColorCodes(appColorResponse)
