@@ -133,12 +133,11 @@ class BookingServer(seed: File) {
         return mapOf("code" to 200, "message" to "OTP verified", "result" to ticketJson(t))
     }
 
-    // Row 0 is a header; AM rows come before PM rows, each group in time-text order, as the app's spinner lists them.
+    // Row 0 is a header; the stage rows follow in the reservation's own order, not sorted by time.
     private fun boardingStages(p: Map<String, String>): Map<String, Any?> {
         val r = reservation(p["reservation_id"])?.takeIf { p["origin_id"].isNullOrEmpty() || it.originId.toString() == p["origin_id"] }
             ?: return mapOf("message" to "No boarding stages found", "boardingListData" to emptyList<Any>())
-        val rows = r.boardingStages.sortedWith(compareBy<Stage>({ !it.time.contains("AM") }, { it.time }))
-            .map { listOf<Any>(it.name, it.id, it.time) }
+        val rows = r.boardingStages.map { listOf<Any>(it.name, it.id, it.time) }
         return mapOf("boardingListData" to listOf<List<Any>>(listOf("Stage_name", "Stage_id", "Time")) + rows)
     }
 

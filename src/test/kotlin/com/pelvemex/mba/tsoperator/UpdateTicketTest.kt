@@ -221,7 +221,7 @@ class UpdateTicketTest {
         phone.setText("8123456789")
         select(boarding, 0)
         assertEquals("Check the Data", toastOf(btn))
-        select(boarding, 2)
+        select(boarding, 1)
         val url = APIClient.baseUrl
         APIClient.baseUrl = url + "missing/"
         assertTrue(toastOf(btn)!!.endsWith("Not found\"} 00"))
@@ -234,7 +234,7 @@ class UpdateTicketTest {
         assertEquals("TS1001", i.getStringExtra(a.getString(R.string.PNR_NUMBER)))
         assertEquals("update", i.getStringExtra("UPDATE"))
         val t = ticket("TS1001", "asha.verma@example.com", "2031-03-14")
-        assertEquals("Lake Road", t.boardingDetails!!.address)
+        assertEquals("Old Market", t.boardingDetails!!.address)
         assertEquals("62-8123456789", t.passengerDetails[0].mobile)
         a.findViewById<View>(R.id.toolbar_image_back).performClick()
         started(a, HomeActivity::class.java)

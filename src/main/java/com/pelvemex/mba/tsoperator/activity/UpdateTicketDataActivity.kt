@@ -451,14 +451,19 @@ class UpdateTicketDataActivity : AppCompatActivity(), View.OnClickListener, ApiL
                 // adds every row that has each time, so stages sharing a time all appear.
                 boardingList.addAll(beforeNoon.toSortedSet())
                 boardingList.addAll(afterNoon.toSortedSet())
+                // The rows are kept in the spinner's order too, header first, so a spinner position
+                // is the index of its own row.
+                val rowsInSpinnerOrder = arrayListOf(boardingPointData.boardingListData[0])
                 for (i in 0..boardingList.size - 1) {
                     for (boardingData in boardingPointData.boardingListData) {
                         if (boardingList[i] == boardingData[2]) {
                             // Each label is the stage name, three spaces, then the time.
                             countryList.add(boardingData[0] as String + "   " + boardingData[2] as String)
+                            rowsInSpinnerOrder.add(boardingData)
                         }
                     }
                 }
+                boardingPointData = boardingPointData.copy(boardingListData = rowsInSpinnerOrder)
             }
 
             // Position 0 is always this placeholder; proceedToUpdateData rejects it by its exact
@@ -471,8 +476,8 @@ class UpdateTicketDataActivity : AppCompatActivity(), View.OnClickListener, ApiL
                 if (boardingPointData.boardingListData != null) {
                     if (boardingPointData.boardingListData.size > 1) {
                         try {
-                            // Data row i is matched against the saved boarding address by stage
-                            // name in column 0.
+                            // Data row i, in spinner order, is matched against the saved boarding
+                            // address by stage name in column 0.
                             for (i in 1..boardingPointData.boardingListData.size - 1) {
                                 if (boardingPointData.boardingListData[i] != null) {
                                     if (boardingPointData.boardingListData[i][0] != null) {
