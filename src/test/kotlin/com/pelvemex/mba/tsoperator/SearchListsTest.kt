@@ -90,6 +90,8 @@ class SearchListsTest {
         adapter.filterList(listOf(night))
         assertEquals(listOf("21:00"), rows.texts(R.id.tvDeptTime))
         assertEquals("Inclusive of VAT", night.taxStatus)
+        adapter.filterList(listOf(night.copy(duration = null, multiStationAllowedTime = null))) // the night row's holder again
+        assertEquals(listOf("", ""), listOf(R.id.tvDuration, R.id.tvBookingAvailability).map { rows.text(0, it) })
     }
 
     @Test
@@ -198,7 +200,8 @@ class SearchListsTest {
     fun existingTravellersToggleByRowAndReportCheckAndUncheck() {
         val ravi = TravellersList("ravi@example.com", "Mr", "Ravi")
         val got = ArrayList<String>()
-        val rows = Rows { ExistingTravellersAdapter(it, clicks, listOf(ravi, TravellersList(null, "Mrs", "Asha", true)), object : ExistingTravellersAdapter.OnItemCheckListener {
+        val travellers = mutableListOf(ravi, TravellersList(null, "Mrs", "Asha", true))
+        val rows = Rows { ExistingTravellersAdapter(it, clicks, travellers, object : ExistingTravellersAdapter.OnItemCheckListener {
             override fun onItemCheck(travellersList: TravellersList) { got += "check ${travellersList.name}" }
             override fun onItemUncheck(travellersList: TravellersList) { got += "uncheck ${travellersList.name}" }
         }) }
@@ -211,6 +214,11 @@ class SearchListsTest {
         assertEquals(listOf("check Ravi", "uncheck Asha"), got)
         assertEquals(listOf(true, false), rows.checked(R.id.chkTraveller))
         assertEquals(true, ravi.isSelected)
+        travellers[0] = TravellersList(null, null, "Kiran") // no title and no flag, on the holder that showed Ravi checked
+        rows.rv.adapter!!.notifyDataSetChanged()
+        assertEquals(listOf("Kiran", "", "false"), listOf(rows.text(0, R.id.tvName), rows.text(0, R.id.tvGender), "${rows.checked(R.id.chkTraveller)[0]}"))
+        rows.click(0, R.id.layoutParent)
+        assertEquals("check Kiran", got.last())
     }
 
     @Test

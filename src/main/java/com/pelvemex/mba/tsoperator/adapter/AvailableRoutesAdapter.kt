@@ -63,12 +63,14 @@ class AvailableRoutesAdapter(
             )
         }
 
+        // Cleared first, so a null or unreadable duration leaves no text from an earlier bind of
+        // this recycled view.
+        holder.tvDuration.text = context.getString(R.string.empty)
         try {
             if (result.duration != null) {
                 // "05:30" shows as "5h 30m" and "02:00" as "2h". Only one leading zero is
-                // stripped, so "00:45" shows as "0h 45m". A value without ":" throws here. The
-                // exception is only logged, so tvDuration keeps the text from an earlier bind of
-                // this recycled view.
+                // stripped, so "00:45" shows as "0h 45m". A value without ":" throws here and the
+                // exception is only logged.
                 val timeArray = result.duration!!.trim().split(":")
                 var hours = timeArray[0]
                 val minutes = timeArray[1]
@@ -190,10 +192,8 @@ class AvailableRoutesAdapter(
         if (result.isAllowMultiStationBlockedService != null && result.isAllowMultiStationBlockedService == true) {
             holder.layoutRoute.setBackgroundColor(Color.parseColor("#9b9b9b"))
             holder.layoutBookingTime.visible()
-            // When the time is null, the text from a previously bound row is kept.
-            if (result.multiStationAllowedTime != null) {
-                holder.tvBookingAvailability.text = result.multiStationAllowedTime
-            }
+            // When the time is null, the text is cleared rather than kept from a previously bound row.
+            holder.tvBookingAvailability.text = result.multiStationAllowedTime ?: context.getString(R.string.empty)
         } else {
             holder.layoutRoute.setBackgroundColor(Color.parseColor("#ffffff"))
             holder.layoutBookingTime.gone()

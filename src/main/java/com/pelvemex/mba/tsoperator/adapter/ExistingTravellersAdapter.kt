@@ -43,13 +43,20 @@ class ExistingTravellersAdapter (
             holder!!.tvName.text = itemData.title.plus(". ").plus(itemData.name ?: context.getString(R.string.empty).toString())
             // Only the title "Mr" gives "Male"; every other title ("Mrs", "Ms", ...) gives "Female".
             holder!!.tvGender.text = if (itemData.title == "Mr") "Male" else "Female"
+        } else {
+            // Without a title the name stands alone and no gender is known.
+            holder.tvName.text = itemData.name ?: context.getString(R.string.empty).toString()
+            holder.tvGender.text = context.getString(R.string.empty)
         }
         // The old listener is cleared first, otherwise setting isChecked on a recycled holder
         // would write into the item it showed before.
         holder.chkTraveller.setOnCheckedChangeListener(null)
         Log.d(TAG, "isSelected=> ${itemData.isSelected}")
+        // A null flag counts as unselected, so a recycled holder does not stay checked.
         if(itemData.isSelected!= null)
             holder.chkTraveller.isChecked = itemData.isSelected!!
+        else
+            holder.chkTraveller.isChecked = false
 
 
         holder.chkTraveller.setOnCheckedChangeListener { buttonView, isChecked ->
