@@ -35,6 +35,7 @@ import com.pelvemex.mba.tsoperator.pojo.service_details.PayGayType
 import com.phonepe.intent.sdk.api.UPIApplicationInfo
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -182,9 +183,15 @@ class PaymentListsTest {
     @Test
     fun dealsAndOfferImagesAndFareBreakup() {
         assertEquals(listOf("Free meal", "A & B"), Rows { DealsAdapter(it, listOf("<b>Free</b> meal", "A &amp; B")) }.texts(R.id.tvDescription))
-        val offers = Rows { OffersAdapter(it, clicks, listOf(OfferPage(), OfferPage(""))) }
+        val pages = mutableListOf(OfferPage("android.resource://com.pelvemex.mba.tsoperator/drawable/ic_offer"), OfferPage(""))
+        val offers = Rows { OffersAdapter(it, clicks, pages) }
         offers.click(1, R.id.img_offers)
         assertEquals(listOf("OffersAdapter@1"), clicks.got)
+        idleUntil { offers.at<ImageView>(0, R.id.img_offers).drawable != null }
+        assertNotNull(offers.at<ImageView>(0, R.id.img_offers).drawable)
+        pages[0] = OfferPage()
+        offers.rv.adapter!!.notifyDataSetChanged() // the holder that showed the picture is bound again
+        assertNull(offers.at<ImageView>(0, R.id.img_offers).drawable)
         val fares = Rows { FareBreakupAdapter(it, clicks, listOf(FareBreakup("Fare", "450"), FareBreakup("Tax", "50"), FareBreakup("Total", "500"))) }
         assertEquals(listOf("Fare", "Tax", "Total"), fares.texts(R.id.tv_title))
         assertEquals(listOf("450", "50", "500"), fares.texts(R.id.tv_value))

@@ -41,11 +41,13 @@ class OffersAdapter(private val context: Context,
 
         val offerTypeModel = offersList[position]
 
-        // Null or empty URLs skip the Glide request entirely.
+        // Null or empty URLs skip the Glide request; the image a recycled row showed is cleared.
         if(!offerTypeModel.bigImageUrl.isNullOrEmpty())
             Glide.with(context)
                 .load(offerTypeModel.bigImageUrl)
                 .into(holder.imgOffers)
+        else
+            Glide.with(context).clear(holder.imgOffers)
 
         // Reassigned on every bind so the lambda captures this row's position; the tag marks this
         // adapter as the click source.
