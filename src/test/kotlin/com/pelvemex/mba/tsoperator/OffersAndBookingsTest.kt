@@ -25,8 +25,10 @@ import com.pelvemex.mba.tsoperator.api.APIClient
 import com.pelvemex.mba.tsoperator.app_data.AppData
 import com.pelvemex.mba.tsoperator.fragments.ActionBottomDialogFragment
 import com.pelvemex.mba.tsoperator.fragments.CancelledFragment
+import com.pelvemex.mba.tsoperator.fragments.FutureFragment
 import com.pelvemex.mba.tsoperator.fragments.InternetBankingFragment
 import com.pelvemex.mba.tsoperator.fragments.MobileBankingFragment
+import com.pelvemex.mba.tsoperator.fragments.PreviousFragment
 import com.pelvemex.mba.tsoperator.fragments.WalletAllTransactions
 import com.pelvemex.mba.tsoperator.listener.OnItemClickListener
 import com.pelvemex.mba.tsoperator.pojo.amenities.AmenitiesResultData
@@ -259,6 +261,25 @@ class OffersAndBookingsTest {
         assertEquals(listOf("Ticket TS1001", "-450", "2031-03-02", "T2"),
             listOf(R.id.tvTransactionTitle, R.id.tvTransactionAmount, R.id.tvTransactionDate, R.id.tvTransactionId).map { rows.text(1, it) })
         assertNull(ListHost.show(WalletAllTransactions(emptyList())).requireView().findViewById<RecyclerView>(R.id.transaction_list).adapter)
+    }
+
+    @Test
+    fun listFragmentsAndBusSheetKeepTheirListsWhenTheSystemRecreatesThem() {
+        val t = Transaction("Pune", "Goa", "2031-03-14", "TS1001", false)
+        val c = Robolectric.buildActivity(AppCompatActivity::class.java).also { it.get().setTheme(R.style.AppTheme) }.setup()
+        val lists = mapOf(FutureFragment(listOf(t)) to R.id.rvFutureBooking, PreviousFragment(listOf(t)) to R.id.rvFutureBooking,
+            CancelledFragment(listOf(t)) to R.id.rvFutureBooking, WalletAllTransactions(listOf(TransactionData("T1", "Top up", "500"))) to R.id.transaction_list)
+        lists.keys.forEach { c.get().supportFragmentManager.beginTransaction().add(android.R.id.content, it, it.javaClass.name).commitNow() }
+        ActionBottomDialogFragment((1..3).map { Tabs("T$it") }, arrayListOf(AmenitiesResultData("Seats", listOf("Recliner")))).show(c.get().supportFragmentManager, "bus")
+        c.recreate() // as on rotation: each fragment is made anew by the system
+        idleUntil { c.get().supportFragmentManager.findFragmentByTag("bus")?.view != null }
+        val fm = c.get().supportFragmentManager
+        for ((f, list) in lists) assertEquals(1, fm.findFragmentByTag(f.javaClass.name)!!.requireView().findViewById<RecyclerView>(list).adapter?.itemCount)
+        val sheet = fm.findFragmentByTag("bus") as ActionBottomDialogFragment
+        val vp = sheet.requireView().findViewById<ViewPager>(R.id.viewpager_bus)
+        ListHost.layout(sheet.requireView())
+        assertEquals("T2", sheet.requireView().findViewById<TabLayout>(R.id.tabs_bus).getTabAt(1)!!.text)
+        assertEquals("Seats", ListHost.Rows(sheet.childFragmentManager.findFragmentByTag("android:switcher:${vp.id}:0")!!.requireView().findViewById(R.id.listRV)).text(0, R.id.titleTV))
     }
 
     @Test

@@ -28,12 +28,16 @@ class BusPagerAdapter(
 
     override fun getPageTitle(position: Int): CharSequence? = tabs[position].title
 
-    class AmenitiesPageFragment(private val amenities: ArrayList<AmenitiesResultData>) : Fragment() {
+    // Recreated by the system with no arguments to its constructor; the list comes back from its arguments.
+    class AmenitiesPageFragment() : Fragment() {
+        constructor(amenities: ArrayList<AmenitiesResultData>) : this() { arguments = Bundle().apply { putSerializable("amenities", amenities) } }
+
+        @Suppress("UNCHECKED_CAST")
         override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
             inflater.inflate(R.layout.fragment_stage_list, container, false).apply {
                 findViewById<RecyclerView>(R.id.listRV).apply {
                     layoutManager = LinearLayoutManager(context)
-                    adapter = NewAmenitiesAdapter(context, amenities)
+                    adapter = NewAmenitiesAdapter(context, requireArguments().getSerializable("amenities") as ArrayList<AmenitiesResultData>)
                 }
             }
     }

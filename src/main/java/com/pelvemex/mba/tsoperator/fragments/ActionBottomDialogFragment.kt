@@ -12,14 +12,22 @@ import com.pelvemex.mba.tsoperator.pojo.tabs.Tabs
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.tabs.TabLayout
 
-class ActionBottomDialogFragment(var tabsList: List<Tabs>, val amenitiesData: ArrayList<AmenitiesResultData>) : BottomSheetDialogFragment() {
+class ActionBottomDialogFragment(var tabsList: List<Tabs>, var amenitiesData: ArrayList<AmenitiesResultData>) : BottomSheetDialogFragment() {
 
+    // The system recreates a fragment through a no-argument constructor and hands it back its
+    // arguments, so the lists are kept there.
+    constructor() : this(emptyList(), arrayListOf())
+    init {
+        arguments = Bundle().apply { putSerializable("tabsList", ArrayList(tabsList)); putSerializable("amenitiesData", amenitiesData) }
+    }
 
 
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
+        tabsList = requireArguments().getSerializable("tabsList") as List<Tabs>
+        amenitiesData = requireArguments().getSerializable("amenitiesData") as ArrayList<AmenitiesResultData>
         val view = inflater.inflate(R.layout.dialog_bottom_sheet, container, false)
         // The adapter is null when the fragment has no activity, which leaves no tabs.
         val adapter = activity?.let { BusPagerAdapter(it, this.tabsList,childFragmentManager, amenitiesData) }

@@ -26,6 +26,11 @@ import com.pelvemex.mba.tsoperator.util.extentions.visible
  */
 class CancelledFragment(var cancelledList:List<Transaction>) : Fragment(), OnItemClickListener {
 
+    // The system recreates a fragment through a no-argument constructor and hands it back its
+    // arguments, so the list is kept there.
+    constructor() : this(emptyList())
+    init { arguments = Bundle().apply { putSerializable("cancelledList", ArrayList(cancelledList)) } }
+
     companion object {
         var TAG: String = CancelledFragment::class.java.simpleName
     }
@@ -39,6 +44,7 @@ class CancelledFragment(var cancelledList:List<Transaction>) : Fragment(), OnIte
             savedInstanceState: Bundle?
     ): View? {
 
+        cancelledList = requireArguments().getSerializable("cancelledList") as List<Transaction>
         val root: View = inflater.inflate(R.layout.fragment_cancelled, container, false)
         updateFirebase("mybookings", "cancelledBookings", context?.applicationContext!!)
 

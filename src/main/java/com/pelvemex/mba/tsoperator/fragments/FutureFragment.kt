@@ -27,7 +27,12 @@ import com.pelvemex.mba.tsoperator.util.extentions.visible
  * The list is kept for the fragment's whole life, and row clicks index it by adapter position, so
  * the adapter must be built from this same list.
  */
-class FutureFragment(private val futureList: List<Transaction>) : Fragment(), OnItemClickListener{
+class FutureFragment(private var futureList: List<Transaction>) : Fragment(), OnItemClickListener{
+    // The system recreates a fragment through a no-argument constructor and hands it back its
+    // arguments, so the list is kept there.
+    constructor() : this(emptyList())
+    init { arguments = Bundle().apply { putSerializable("futureList", ArrayList(futureList)) } }
+
     private lateinit var layoutManagerBooking: RecyclerView.LayoutManager
     private lateinit var bookingAdapter: BookingAdapter
 
@@ -43,6 +48,7 @@ class FutureFragment(private val futureList: List<Transaction>) : Fragment(), On
         // Inflated without attaching to the container, because the fragment manager adds the
         // returned view itself.
         val root = inflater.inflate(R.layout.fragment_future, container, false)
+        futureList = requireArguments().getSerializable("futureList") as List<Transaction>
         // Logs a screen event every time the view is created. The !! throws if the fragment has no
         // context at that point.
         updateFirebase("mybookings", "futureBookings", context?.applicationContext!!)

@@ -26,6 +26,11 @@ import com.pelvemex.mba.tsoperator.util.extentions.visible
  */
 class PreviousFragment(var previousList: List<Transaction>) : Fragment(), OnItemClickListener {
 
+    // The system recreates a fragment through a no-argument constructor and hands it back its
+    // arguments, so the list is kept there.
+    constructor() : this(emptyList())
+    init { arguments = Bundle().apply { putSerializable("previousList", ArrayList(previousList)) } }
+
     companion object{
         var TAG:String = PreviousFragment::class.java.simpleName
     }
@@ -37,6 +42,7 @@ class PreviousFragment(var previousList: List<Transaction>) : Fragment(), OnItem
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
+        previousList = requireArguments().getSerializable("previousList") as List<Transaction>
         val root = inflater.inflate(R.layout.fragment_previous, container, false)
         // Logs a screen event every time the view is created. The !! throws if the fragment has no
         // context.

@@ -15,7 +15,12 @@ import com.pelvemex.mba.tsoperator.pojo.payment.TransactionData
  * The list is fixed when the fragment is constructed. This fragment only displays it and handles
  * no clicks.
  */
-class WalletAllTransactions(private val transactinslist: List<TransactionData>) : Fragment() {
+class WalletAllTransactions(private var transactinslist: List<TransactionData>) : Fragment() {
+
+    // The system recreates a fragment through a no-argument constructor and hands it back its
+    // arguments, so the list is kept there.
+    constructor() : this(emptyList())
+    init { arguments = Bundle().apply { putSerializable("transactinslist", ArrayList(transactinslist)) } }
 
     private lateinit var layoutManager: RecyclerView.LayoutManager
     private lateinit var ticketDetailAdapter: TransactionDataAdapter
@@ -24,6 +29,7 @@ class WalletAllTransactions(private val transactinslist: List<TransactionData>) 
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
+        transactinslist = requireArguments().getSerializable("transactinslist") as List<TransactionData>
         val root = inflater.inflate(R.layout.layout_wallet_transactions, container, false)
         init(root)
         return root
