@@ -80,6 +80,7 @@ class DroppingPointsAdapter(
             holder.tvBoardingPointName.setPadding(0, 16, 0, 0)
         } else {
             holder.tvLandmark.visibility = View.VISIBLE
+            holder.tvBoardingPointName.setPadding(0, 0, 0, 0)
         }
         // The text is set even when the landmark view is hidden.
         holder.tvLandmark.text = itemData.landMark ?: context.getString(R.string.empty).toString()

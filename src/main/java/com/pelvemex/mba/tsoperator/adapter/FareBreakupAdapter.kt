@@ -34,9 +34,12 @@ class FareBreakupAdapter(private val context: Context, private val onItemClickLi
         val fareBreakupData = fareBreakupList[position]
         holder.tv_title.text = fareBreakupData.title
         holder.tv_value.text = fareBreakupData.value
-        // Only the final entry is bolded; in a three-entry list that is position 2.
+        // Only the final entry is bolded; in a three-entry list that is position 2. Other rows are
+        // set back to normal, as a recycled view may have been the final entry.
         if(position == fareBreakupList.size - 1){
             holder.tv_value.setTypeface(null,Typeface.BOLD)
+        } else {
+            holder.tv_value.setTypeface(null,Typeface.NORMAL)
         }
     }
 

@@ -55,8 +55,9 @@ class RecentSearchAdapter(
                 "${
                     item?.originName ?: context.getString(R.string.empty)
                 } - ${item?.destName ?: context.getString(R.string.empty)}"
-            // If searchTime is null or parsing throws, tvDate is not set and keeps the text the
-            // recycled view already had.
+            // If searchTime is null or parsing throws, tvDate stays cleared rather than keeping the
+            // text the recycled view already had.
+            holder.tvDate.text = context.getString(R.string.empty)
             try {
                 item?.searchTime?.let {
                     // Only the text before the first space is used. For "2020-01-05 10:30", only

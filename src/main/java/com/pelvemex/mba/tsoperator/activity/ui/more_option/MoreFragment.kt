@@ -186,7 +186,7 @@ class MoreFragment : Fragment(),
             root.viewLogout.visible()
             root.layoutChangePassword.visible()
             root.tvName.text = name
-            if(name == ""){
+            if(name.isBlank()){
                 root.tvName.visibility = View.GONE
             }
             root.tvEmail.text = email
@@ -580,7 +580,7 @@ class MoreFragment : Fragment(),
                     email = personalInfoResponse.email ?: getString(R.string.empty)
                     mobile = personalInfoResponse.mobileNumber ?: getString(R.string.empty)
                     root.tvName.text = name
-                    if(name == ""){
+                    if(name.isBlank()){
                         root.tvName.visibility = View.GONE
                     }
                     root.tvEmail.text = email
