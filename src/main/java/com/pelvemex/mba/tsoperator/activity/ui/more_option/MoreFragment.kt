@@ -186,8 +186,11 @@ class MoreFragment : Fragment(),
             root.viewLogout.visible()
             root.layoutChangePassword.visible()
             root.tvName.text = name
+            // A name row hidden while the name was blank shows again once there is one.
             if(name.isBlank()){
                 root.tvName.visibility = View.GONE
+            } else {
+                root.tvName.visibility = View.VISIBLE
             }
             root.tvEmail.text = email
             root.tvMobile.text = mobile
@@ -582,6 +585,8 @@ class MoreFragment : Fragment(),
                     root.tvName.text = name
                     if(name.isBlank()){
                         root.tvName.visibility = View.GONE
+                    } else {
+                        root.tvName.visibility = View.VISIBLE
                     }
                     root.tvEmail.text = email
                     root.tvMobile.text = mobile
