@@ -55,4 +55,4 @@ fun updateFirebase(category: String, event: String, context: Context) {
 /** ISO 3166 country codes ("AD", "AE", ..., "IN", ...). */
 fun getCountryCodes(): List<String> = Locale.getISOCountries().toList()
 
-fun setSelectedLanguage1(lang: String) = Locale.setDefault(Locale(lang))
+fun setSelectedLanguage(lang: String) = Locale.setDefault(Locale(lang))

@@ -51,7 +51,7 @@ import com.pelvemex.mba.tsoperator.pojo.recent_search.RecentSearch
 import com.pelvemex.mba.tsoperator.pref.ModelPreferencesManager
 import com.pelvemex.mba.tsoperator.util.common.LocaleManager
 import com.pelvemex.mba.tsoperator.util.common.changeColorCode
-import com.pelvemex.mba.tsoperator.util.common.setSelectedLanguage1
+import com.pelvemex.mba.tsoperator.util.common.setSelectedLanguage
 import com.pelvemex.mba.tsoperator.util.common.updateFirebase
 import com.pelvemex.mba.tsoperator.util.dialog.DialogUtils
 import com.pelvemex.mba.tsoperator.util.extentions.gone
@@ -530,7 +530,7 @@ class MoreFragment : Fragment(),
             // with CLEAR_TOP and this activity finished, so the screens inflate again in the new
             // language.
             LocaleManager.setNewLocale(requireContext(), ModelPreferencesManager.getSelectedLanguage())
-            setSelectedLanguage1(chosenLanguage)
+            setSelectedLanguage(chosenLanguage)
             val i = Intent(requireActivity(), HomeActivity::class.java)
             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
             startActivity(i)
