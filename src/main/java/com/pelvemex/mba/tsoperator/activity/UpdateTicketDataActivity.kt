@@ -85,8 +85,8 @@ class UpdateTicketDataActivity : AppCompatActivity(), View.OnClickListener, ApiL
         setColorTheme()
     }
 
-    private var cityCode: Int = 0
-    private var droppingCityCode: String = ""
+    private var boardingStageId: Int = 0
+    private var droppingStageId: String = ""
 
     private fun init() {
         countriesList = getAllCountries()
@@ -153,7 +153,7 @@ class UpdateTicketDataActivity : AppCompatActivity(), View.OnClickListener, ApiL
         }else{
             gone(findViewById<TextInputEditText>(R.id.etEmailId))
             gone(findViewById<LinearLayout>(R.id.droppingPointlayout))
-            droppingCityCode = ""
+            droppingStageId = ""
         }
         // passengerDetails may be empty; the exception is swallowed and the email field stays
         // blank.
@@ -177,8 +177,8 @@ class UpdateTicketDataActivity : AppCompatActivity(), View.OnClickListener, ApiL
                 if (boardingPointData.boardingListData[position][1]!="Stage_id") {
                     // Gson reads untyped JSON numbers as Double, so the stage id arrives as, e.g.,
                     // 1234.0 and is truncated to 1234. The header row holds the string "Stage_id"
-                    // and is skipped, leaving cityCode unchanged.
-                    cityCode =
+                    // and is skipped, leaving boardingStageId unchanged.
+                    boardingStageId =
                         (boardingPointData.boardingListData[position][1] as Double).toInt()
                 }
             }
@@ -196,7 +196,7 @@ class UpdateTicketDataActivity : AppCompatActivity(), View.OnClickListener, ApiL
                 id: Long
             ) {
 
-                droppingCityCode = droppingPointList[position].id.toString()
+                droppingStageId = droppingPointList[position].id.toString()
             }
 
             override fun onNothingSelected(parent: AdapterView<*>) {
@@ -322,18 +322,18 @@ class UpdateTicketDataActivity : AppCompatActivity(), View.OnClickListener, ApiL
     }
 
     private fun proceedToUpdateData() {
-        // cityCode stays 0 until a real boarding row is selected, so a request is sent only after
-        // a valid stage choice and a non-empty phone number.
+        // boardingStageId stays 0 until a real boarding row is selected, so a request is sent only
+        // after a valid stage choice and a non-empty phone number.
         if (findViewById<Spinner>(R.id.spinner_boarding_point).selectedItem.toString() == "Select Boarding Stage" || findViewById<TextInputEditText>(
                 R.id.etphNumber
-            ).text.toString().isEmpty() || cityCode <= 0
+            ).text.toString().isEmpty() || boardingStageId <= 0
         ) {
             toast(this@UpdateTicketDataActivity, "Check the Data")
         } else {
             updateTicketData(
                 selectedCountryCode,
                 ticketDetails.ticketNumber!!,
-                findViewById<TextInputEditText>(R.id.etphNumber).text.toString(),cityCode.toString()
+                findViewById<TextInputEditText>(R.id.etphNumber).text.toString(),boardingStageId.toString()
             )
         }
     }
@@ -376,12 +376,12 @@ class UpdateTicketDataActivity : AppCompatActivity(), View.OnClickListener, ApiL
 
     }
 
-    private fun updateTicketData(countryCode : String, pnr: String, phNUmber: String,cityId:String) {
+    private fun updateTicketData(countryCode : String, pnr: String, phoneNumber: String,boardingStageId:String) {
         // The email field is read even when hidden, so its text is sent as is.
         val email = findViewById<TextInputEditText>(R.id.etEmailId).text.toString()
         val apiInterface = APIClient.client!!.create(ApiInterface::class.java)
         val call: Call<BoardingStageDetail> =
-            apiInterface.updateTicketDetails(pnr, phNUmber, cityId,countryCode,droppingCityCode,email)
+            apiInterface.updateTicketDetails(pnr, phoneNumber, boardingStageId,countryCode,droppingStageId,email)
         ticketDetailUrl = call.request().toString()
         Log.d(TAG, "ticketCall: ticketDetailUrl $ticketDetailUrl")
         val progressBar = findViewById<ProgressBar>(R.id.progress_bar);
@@ -393,7 +393,7 @@ class UpdateTicketDataActivity : AppCompatActivity(), View.OnClickListener, ApiL
         // through to the boarding or update handling below.
         if (droppingPointUrl != null && url == droppingPointUrl) {
             response as DroppingApiResponse
-            // An empty dropping list leaves the spinner without an adapter and droppingCityCode
+            // An empty dropping list leaves the spinner without an adapter and droppingStageId
             // unchanged.
             if (response.droppingStages.size > 0) {
                 droppingPointList = response.droppingStages
@@ -401,21 +401,21 @@ class UpdateTicketDataActivity : AppCompatActivity(), View.OnClickListener, ApiL
                 for (i in droppingPointList.indices) {
                     list.add(droppingPointList[i].name)
                 }
-                val countryAdapter = ArrayAdapter(
+                val droppingAdapter = ArrayAdapter(
                     this,
                     R.layout.spinner_layout,
                    list
                 )
-                findViewById<Spinner>(R.id.spinner_dropping_point).setAdapter(countryAdapter)
+                findViewById<Spinner>(R.id.spinner_dropping_point).setAdapter(droppingAdapter)
                 if (ticketDetails.dropOffDetails != null) {
                     if (ticketDetails.dropOffDetails?.stageId != null) {
                         // Preselects the ticket's current drop-off stage; if no id matches,
                         // droppingCodePos keeps its earlier value.
-                        droppingCityCode = ticketDetails.dropOffDetails?.stageId.toString()
+                        droppingStageId = ticketDetails.dropOffDetails?.stageId.toString()
                         for(i in 0..droppingPointList.size-1){
                         // stageId may render with a fractional part, e.g. "1234.0"; only the text
                         // before "." ("1234") is compared with the list entry's id.
-                        if (droppingCityCode.substringBefore(".")==(droppingPointList[i].id.toString())){
+                        if (droppingStageId.substringBefore(".")==(droppingPointList[i].id.toString())){
                             droppingCodePos = i
                             break
                         }
@@ -433,7 +433,7 @@ class UpdateTicketDataActivity : AppCompatActivity(), View.OnClickListener, ApiL
         if (ticketDetailUrl.contains("get_boarding_stages.json")) {
             boardingPointData = response as BoardingStageDetail
 
-            val countryList = java.util.ArrayList<String>()
+            val boardingLabels = java.util.ArrayList<String>()
             if (boardingPointData.boardingListData.size > 1) {
                 var beforeNoon = java.util.ArrayList<String>()
                 var afterNoon = java.util.ArrayList<String>()
@@ -458,7 +458,7 @@ class UpdateTicketDataActivity : AppCompatActivity(), View.OnClickListener, ApiL
                     for (boardingData in boardingPointData.boardingListData) {
                         if (boardingList[i] == boardingData[2]) {
                             // Each label is the stage name, three spaces, then the time.
-                            countryList.add(boardingData[0] as String + "   " + boardingData[2] as String)
+                            boardingLabels.add(boardingData[0] as String + "   " + boardingData[2] as String)
                             rowsInSpinnerOrder.add(boardingData)
                         }
                     }
@@ -468,10 +468,10 @@ class UpdateTicketDataActivity : AppCompatActivity(), View.OnClickListener, ApiL
 
             // Position 0 is always this placeholder; proceedToUpdateData rejects it by its exact
             // text.
-            countryList.add(0, "Select Boarding Stage")
-            val countryAdapter =
-                ArrayAdapter(this@UpdateTicketDataActivity, R.layout.spinner_layout, countryList)
-            findViewById<Spinner>(R.id.spinner_boarding_point).setAdapter(countryAdapter)
+            boardingLabels.add(0, "Select Boarding Stage")
+            val boardingAdapter =
+                ArrayAdapter(this@UpdateTicketDataActivity, R.layout.spinner_layout, boardingLabels)
+            findViewById<Spinner>(R.id.spinner_boarding_point).setAdapter(boardingAdapter)
             if (currentBoardingPoint.length > 0) {
                 if (boardingPointData.boardingListData != null) {
                     if (boardingPointData.boardingListData.size > 1) {
