@@ -86,10 +86,10 @@ class BoardingPointsAdapter(
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        val bookingDataSearch: Stage = boardingPointsList[position]
+        val stage: Stage = boardingPointsList[position]
         Log.d(
             "latitude===> ",
-            "latitude " + bookingDataSearch.latitude + " longitude " + bookingDataSearch.longitude
+            "latitude " + stage.latitude + " longitude " + stage.longitude
         )
 
         // Set on every bind, because recycled holders keep the checked state of their last row.
@@ -101,21 +101,21 @@ class BoardingPointsAdapter(
             )
         }
 
-        holder.tvBoardingPointName.text = bookingDataSearch?.name.toString()
+        holder.tvBoardingPointName.text = stage.name.toString()
 
         // Matched case-insensitively, so "yes_label" also appends the next-day date, as in "time
         // (nextDate)".
-        if (bookingDataSearch?.isNextDay != null && (bookingDataSearch?.isNextDay!!).isNotEmpty() && bookingDataSearch?.isNextDay.equals(
+        if (stage.isNextDay != null && (stage.isNextDay!!).isNotEmpty() && stage.isNextDay.equals(
                 "YES_LABEL",
                 true
             )
         ) {
-            holder.tvBoardingPointTime.text = bookingDataSearch?.time + " (" + AppData.nextDate + ")"
+            holder.tvBoardingPointTime.text = stage.time + " (" + AppData.nextDate + ")"
         } else {
-            holder.tvBoardingPointTime.text = bookingDataSearch?.time.toString()
+            holder.tvBoardingPointTime.text = stage.time.toString()
         }
 
-        if (bookingDataSearch?.landMark == null) {
+        if (stage.landMark == null) {
             holder.tvLandmark.visibility = View.GONE
             // Top padding for the name when the landmark line is hidden.
             holder.tvBoardingPointName.setPadding(0, 16, 0, 0)
@@ -125,12 +125,12 @@ class BoardingPointsAdapter(
         }
 
         holder.tvLandmark.text =
-            bookingDataSearch?.landMark?.toString() ?: context.getString(R.string.empty)
+            stage.landMark ?: context.getString(R.string.empty)
 
         // Coordinates are compared as text, so only the exact string "0.0" counts as having no
         // location.
-        if (bookingDataSearch.latitude != null && !bookingDataSearch.latitude.equals("0.0") &&
-            bookingDataSearch.longitude != null && !bookingDataSearch.longitude.equals("0.0")) {
+        if (stage.latitude != null && !stage.latitude.equals("0.0") &&
+            stage.longitude != null && !stage.longitude.equals("0.0")) {
            holder.tvViewLocation.visible()
         }else{
             holder.tvViewLocation.gone()

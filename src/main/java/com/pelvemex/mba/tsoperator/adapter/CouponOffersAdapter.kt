@@ -16,7 +16,7 @@ import com.pelvemex.mba.tsoperator.util.extentions.visible
 
 import java.util.ArrayList
 
-class CouponOffersAdapter(private val context: Context, private var cityList: ArrayList<OfferResultModel>) :
+class CouponOffersAdapter(private val context: Context, private var offerList: ArrayList<OfferResultModel>) :
     RecyclerView.Adapter<CouponOffersAdapter.ViewHolder>() {
     private var TAG: String = "CouponOffersAdapter"
 
@@ -25,11 +25,11 @@ class CouponOffersAdapter(private val context: Context, private var cityList: Ar
     }
 
     override fun getItemCount(): Int {
-        return cityList.size
+        return offerList.size
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        val data = cityList[position]
+        val data = offerList[position]
         // Any other type, including a null one, gets the generic offer icon; the nullable equals
         // returns false rather than throwing.
         if (data.couponType.equals("refer_earn")) {

@@ -27,7 +27,7 @@ import com.pelvemex.mba.tsoperator.util.extentions.visible
 class DroppingPointsAdapter(
     private val context: Context,
     private val onItemClickListener: OnItemClickListener,
-    private var boardingPointsList: List<Stage>,
+    private var droppingPointsList: List<Stage>,
     tagType: String,
     lastPosition: Int
 ) : RecyclerView.Adapter<DroppingPointsAdapter.ViewHolder>() {
@@ -52,11 +52,11 @@ class DroppingPointsAdapter(
     }
 
     override fun getItemCount(): Int {
-        return boardingPointsList.size
+        return droppingPointsList.size
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        val itemData = boardingPointsList[position]
+        val itemData = droppingPointsList[position]
         // This is set on every bind because a recycled holder keeps the checked state of the row
         // it showed before.
         holder.radioBoarding.isChecked = lastSelectedPosition == position

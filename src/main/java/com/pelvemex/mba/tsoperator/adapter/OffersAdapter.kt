@@ -39,12 +39,12 @@ class OffersAdapter(private val context: Context,
     // binds the data to the ImageView in each row
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
 
-        val offerTypeModel = offersList[position]
+        val offerPage = offersList[position]
 
         // Null or empty URLs skip the Glide request; the image a recycled row showed is cleared.
-        if(!offerTypeModel.bigImageUrl.isNullOrEmpty())
+        if(!offerPage.bigImageUrl.isNullOrEmpty())
             Glide.with(context)
-                .load(offerTypeModel.bigImageUrl)
+                .load(offerPage.bigImageUrl)
                 .into(holder.imgOffers)
         else
             Glide.with(context).clear(holder.imgOffers)

@@ -64,8 +64,8 @@ class RecentSearchAdapter(
                     // "2020-01-05" is used.
                     val split = it.trim().split(" ")
                     // The input format is worked out from the date string itself.
-                    val outputFormat = getServerDateFormat(split[0])
-                    holder.tvDate.text = inputFormatToEDMY(split[0], outputFormat)
+                    val inputFormat = getServerDateFormat(split[0])
+                    holder.tvDate.text = inputFormatToEDMY(split[0], inputFormat)
                 }
 
             } catch (e: Exception) {
