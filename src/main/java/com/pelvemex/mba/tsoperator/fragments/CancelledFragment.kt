@@ -94,7 +94,7 @@ class CancelledFragment(var cancelledList:List<Transaction>) : Fragment(), OnIte
                         .plus(" - ").plus(cancelledList.get(position).destinationName)
         // A null travel date gives the text "null", because toString on a null value returns
         // "null".
-        val getJournyDate =
+        val journeyDate =
                 cancelledList.get(position).travelDate?.getDateEDMY().toString()
 
         // pnrNumber must be non-null, or the click throws before the details screen opens.
@@ -105,7 +105,7 @@ class CancelledFragment(var cancelledList:List<Transaction>) : Fragment(), OnIte
         // TAG marks these as cancelled bookings for the details screen.
         intent.putExtra(getString(R.string.BOOKING_TYPE), TAG)
         intent.putExtra(getString(R.string.BOARDING_DESTINATION), boardingDestination)
-        intent.putExtra(getString(R.string.JOURNEY_DATE), getJournyDate)
+        intent.putExtra(getString(R.string.JOURNEY_DATE), journeyDate)
         intent.putExtra(getString(R.string.TRANSACTION), cancelledList.get(position))
         intent.putExtra(getString(R.string.PNR_NUMBER), pnrNumber)
         startActivity(intent)

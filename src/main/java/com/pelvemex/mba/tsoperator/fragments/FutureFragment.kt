@@ -112,14 +112,14 @@ class FutureFragment(private var futureList: List<Transaction>) : Fragment(), On
         alertDialog?.setCancelable(true)
 
         layout.findViewById<Button>(R.id.btn_rate).setOnClickListener(object : View.OnClickListener{
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 val rating: Float = layout.findViewById<RatingBar>(R.id.ratingBar).getRating()
                 Log.d(TAG,"rating $rating")
                 alertDialog?.cancel()
             }
         })
         layout.findViewById<Button>(R.id.btn_cancel).setOnClickListener(object : View.OnClickListener{
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 alertDialog?.cancel()
             }
         })

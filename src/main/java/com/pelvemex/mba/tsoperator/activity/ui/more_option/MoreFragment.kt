@@ -621,8 +621,8 @@ class MoreFragment : Fragment(),
                 else{
                     requireContext().toast(personalInfoResponse.message.toString())
                 }
-            }catch (E: Exception){
-                Log.d(TAG, "error in personalInfoCall: ${E.message}")
+            }catch (e: Exception){
+                Log.d(TAG, "error in personalInfoCall: ${e.message}")
                 requireContext().toast(requireContext().getString(R.string.server_error))
             }
         }
