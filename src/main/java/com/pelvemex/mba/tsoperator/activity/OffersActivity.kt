@@ -66,7 +66,7 @@ class OffersActivity: AppCompatActivity(), View.OnClickListener, ApiListener {
     }
 
     fun setColorTheme() {
-        ModelPreferencesManager?.getAppColorResponse()?.let {
+        ModelPreferencesManager.getAppColorResponse()?.let {
             changeColorCode(
                 it.navBgColor, toolbar, 3, it.textTitleColor
             )
@@ -90,8 +90,7 @@ class OffersActivity: AppCompatActivity(), View.OnClickListener, ApiListener {
 
 
     override fun onClick(v: View?) {
-        val id: Int? = v?.id
-        when (id) {
+        when (v?.id) {
             com.pelvemex.mba.hindusthantravels.R.id.btn_back -> onBackPressed()
         }
     }
@@ -106,7 +105,7 @@ class OffersActivity: AppCompatActivity(), View.OnClickListener, ApiListener {
 
         ApiRepo.callRetrofit(
             offersCall,
-            this as ApiListener,
+            this,
             getofferUrl,
             this,
             progress_bar,

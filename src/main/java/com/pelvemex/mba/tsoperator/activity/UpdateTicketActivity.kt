@@ -56,11 +56,11 @@ class UpdateTicketActivity : AppCompatActivity(), View.OnClickListener, ApiListe
        appColorResponse?.let {
            changeColorCode(it.iconsAndButtonsColor, btnModifyTicketCommon, 11, it.textTitleColor)
 
-           changeColorCode(it.navBgColor, toolbar, 3, appColorResponse!!.textTitleColor)
+           changeColorCode(it.navBgColor, toolbar, 3, it.textTitleColor)
 
            changeColorCode(it.textFieldPlaceholderColor, tv_back, 0,
-                   appColorResponse!!.textFieldPlaceholderColor)
-           Color.parseColor(appColorResponse?.textFieldPlaceholderColor).also {
+                   it.textFieldPlaceholderColor)
+           Color.parseColor(it.textFieldPlaceholderColor).also {
                toolbar_image_back.setColorFilter(it, android.graphics.PorterDuff.Mode.SRC_IN)
            }
 

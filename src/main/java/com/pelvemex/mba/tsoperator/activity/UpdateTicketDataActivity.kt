@@ -482,9 +482,8 @@ class UpdateTicketDataActivity : AppCompatActivity(), View.OnClickListener, ApiL
                                 if (boardingPointData.boardingListData[i] != null) {
                                     if (boardingPointData.boardingListData[i][0] != null) {
                                         if (boardingPointData.boardingListData[i][0].toString() == currentBoardingPoint) {
-                                            var spinner =
-                                                findViewById<Spinner>(R.id.spinner_boarding_point)
-                                            spinner.setSelection(i)
+                                            findViewById<Spinner>(R.id.spinner_boarding_point)
+                                                .setSelection(i)
                                             break
                                         }
                                     }

@@ -50,8 +50,8 @@ class AvailableRoutesAdapter(
     @SuppressLint("SetTextI18n")
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val result = availableRoutesList[position]
-        holder.tvDeptTime.text = result.depTime ?: context.getString(R.string.empty).toString()
-        holder.tvArrivalTime.text = result.arrTime ?: context.getString(R.string.empty).toString()
+        holder.tvDeptTime.text = result.depTime ?: context.getString(R.string.empty)
+        holder.tvArrivalTime.text = result.arrTime ?: context.getString(R.string.empty)
         val appColorResponse: AppColorCodes? = ModelPreferencesManager.getAppColorResponse()
         // Colours are applied only when a colour response has been stored in preferences.
         if (appColorResponse != null) {
@@ -101,10 +101,9 @@ class AvailableRoutesAdapter(
         // "450,380,500" shows the lowest fare, 380.0. Parts that do not parse as Float are
         // skipped. A single fare without a comma is shown unparsed in the else branch.
         if (result.fareStr != null && result.fareStr.toString().contains(",")) {
-            val tempFareList = result.fareStr.toString()
             // This is an adapter field, so it only ever holds the fares of the row bound last.
             fareList = arrayListOf()
-            val fareArr: List<String> = tempFareList.split(",")
+            val fareArr: List<String> = result.fareStr.toString().split(",")
             for (i in 0 until fareArr.size) {
                 try {
                     if (fareArr[i].isNotEmpty() && fareArr[i].toFloatOrNull() != null)
@@ -116,7 +115,7 @@ class AvailableRoutesAdapter(
             holder.tvFare.text = " ${AppData.currencyType} ${fareList.minOrNull()}"
         } else {
             holder.tvFare.text =
-                " ${AppData.currencyType} ${result.fareStr ?: context.getString(R.string.empty).toString()}"
+                " ${AppData.currencyType} ${result.fareStr ?: context.getString(R.string.empty)}"
         }
 
         // A null flag hides the label just as false does.
@@ -136,8 +135,7 @@ class AvailableRoutesAdapter(
 
         // Inclusive charges override the exclusive label. The subdomain check picks VAT wording in
         // both cases.
-        val inclusivePrice = AppData.chargesInclusive
-        if (inclusivePrice) {
+        if (AppData.chargesInclusive) {
             exclusiveTaxes = context.getString(R.string.inclusiveTaxes)
             if (AppData.subDomainName == context.getString(R.string.abc_subdomain)) {
                 exclusiveTaxes = context.getString(R.string.inclusiveVat)
@@ -166,8 +164,8 @@ class AvailableRoutesAdapter(
 
         holder.tvAvailableSeats.text =
             "${result.availableSeats ?: context.getString(R.string.empty)} Seats left"
-        holder.tvBusType.text = result.busType ?: context.getString(R.string.empty).toString()
-        holder.tvNumber.text = result.number ?: context.getString(R.string.empty).toString()
+        holder.tvBusType.text = result.busType ?: context.getString(R.string.empty)
+        holder.tvNumber.text = result.number ?: context.getString(R.string.empty)
         holder.layoutRoute.setOnClickListener {
             // The position captured at bind time is passed, not the holder's current adapter
             // position.

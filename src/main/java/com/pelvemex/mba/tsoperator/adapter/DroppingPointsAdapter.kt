@@ -61,7 +61,7 @@ class DroppingPointsAdapter(
         // it showed before.
         holder.radioBoarding.isChecked = lastSelectedPosition == position
         if (colorCodes != null) {
-            changeColorCode(colorCodes!!.iconsAndButtonsColor, holder!!.radioBoarding, 14, colorCodes!!.textTitleColor)
+            changeColorCode(colorCodes!!.iconsAndButtonsColor, holder.radioBoarding, 14, colorCodes!!.textTitleColor)
         }
         holder.tvBoardingPointName.text = itemData.name.toString()
         if (itemData.isNextDay != null && itemData.isNextDay!!.isNotEmpty() && itemData.isNextDay.equals(
@@ -83,7 +83,7 @@ class DroppingPointsAdapter(
             holder.tvBoardingPointName.setPadding(0, 0, 0, 0)
         }
         // The text is set even when the landmark view is hidden.
-        holder.tvLandmark.text = itemData.landMark ?: context.getString(R.string.empty).toString()
+        holder.tvLandmark.text = itemData.landMark ?: context.getString(R.string.empty)
 
 
         // Coordinates are compared as strings, so only the exact text "0.0" counts as no location.
@@ -96,7 +96,7 @@ class DroppingPointsAdapter(
             // The tag is set before the callback, so the listener can read it from the view it
             // receives.
             holder.tvViewLocation.tag = context.getString(R.string.viewonmap)
-            onItemClickListener.onClick(holder!!.tvViewLocation, position)
+            onItemClickListener.onClick(holder.tvViewLocation, position)
         }
 
     }

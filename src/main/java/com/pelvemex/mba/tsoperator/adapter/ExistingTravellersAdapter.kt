@@ -38,14 +38,14 @@ class ExistingTravellersAdapter (
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val itemData = travellersList[position]
-        holder.tvEmail.text = itemData.email ?: context.getString(R.string.empty).toString()
+        holder.tvEmail.text = itemData.email ?: context.getString(R.string.empty)
         if (itemData.title != null) {
-            holder!!.tvName.text = itemData.title.plus(". ").plus(itemData.name ?: context.getString(R.string.empty).toString())
+            holder.tvName.text = itemData.title.plus(". ").plus(itemData.name ?: context.getString(R.string.empty))
             // Only the title "Mr" gives "Male"; every other title ("Mrs", "Ms", ...) gives "Female".
-            holder!!.tvGender.text = if (itemData.title == "Mr") "Male" else "Female"
+            holder.tvGender.text = if (itemData.title == "Mr") "Male" else "Female"
         } else {
             // Without a title the name stands alone and no gender is known.
-            holder.tvName.text = itemData.name ?: context.getString(R.string.empty).toString()
+            holder.tvName.text = itemData.name ?: context.getString(R.string.empty)
             holder.tvGender.text = context.getString(R.string.empty)
         }
         // The old listener is cleared first, otherwise setting isChecked on a recycled holder

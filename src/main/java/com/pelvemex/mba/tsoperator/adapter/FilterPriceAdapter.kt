@@ -48,7 +48,7 @@ class FilterPriceAdapter(
 
         // Format the price
         if (model.price == "ALL") {
-            holder.tvFilterPrice.text = model.price!!.toString()
+            holder.tvFilterPrice.text = model.price
         } else {
             holder.tvFilterPrice.text =
                 AppData.currencyType + " " + model.price!!.toDouble().toInt()

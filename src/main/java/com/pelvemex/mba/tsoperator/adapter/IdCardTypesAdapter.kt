@@ -32,12 +32,12 @@ class IdCardTypesAdapter(
     // Bind data to each item in the RecyclerView
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         // Set the card type in the EditText
-        holder.etIdCardType.setText(idCardTypes[position]?.cardType)
+        holder.etIdCardType.setText(idCardTypes[position].cardType)
 
         // Set the card number in the EditText; the watcher of the row this holder showed before
         // is removed first, so neither this nor later edits report to another row
         holder.etCardNumber.removeTextChangedListener(holder.cardNumberWatcher)
-        holder.etCardNumber.setText(idCardTypes[position]?.idCardNo)
+        holder.etCardNumber.setText(idCardTypes[position].idCardNo)
 
         // Add a TextWatcher to handle text changes in the card number EditText
         holder.etCardNumber.addTextChangedListener(object : TextWatcher {
@@ -74,11 +74,11 @@ class IdCardTypesAdapter(
     // ViewHolder class to hold the item view
     inner class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         /**
-         * The cast throws if the view found under this id is not a TextInputEditText.
+         * Throws if the view found under this id is not a TextInputEditText.
          */
-        val etIdCardType: TextInputEditText = view.findViewById<View>(R.id.etIdCardType) as TextInputEditText
+        val etIdCardType: TextInputEditText = view.findViewById(R.id.etIdCardType)
         val etCardNumber: TextInputEditText =
-            view.findViewById<View>(com.pelvemex.mba.hindusthantravels.R.id.etCardNumber) as TextInputEditText
+            view.findViewById(com.pelvemex.mba.hindusthantravels.R.id.etCardNumber)
         var cardNumberWatcher: TextWatcher? = null
     }
 }

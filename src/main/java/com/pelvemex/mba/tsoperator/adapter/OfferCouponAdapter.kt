@@ -46,7 +46,7 @@ class OfferCouponAdapter(
     init {
         if (ModelPreferencesManager.appColorResponse != null) {
             // Saved operator colours replace the defaults when present.
-            colorCodes = ModelPreferencesManager.appColorResponse!!
+            colorCodes = ModelPreferencesManager.appColorResponse
         }
     }
 

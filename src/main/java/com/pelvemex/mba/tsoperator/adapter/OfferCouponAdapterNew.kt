@@ -40,7 +40,7 @@ class OfferCouponAdapterNew(
      */
     init {
         if (ModelPreferencesManager.appColorResponse != null) {
-            colorCodes = ModelPreferencesManager.appColorResponse!!
+            colorCodes = ModelPreferencesManager.appColorResponse
         }
     }
 

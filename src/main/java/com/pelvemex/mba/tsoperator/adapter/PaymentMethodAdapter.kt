@@ -137,7 +137,7 @@ class PaymentMethodAdapter(
 
     init {
         if (ModelPreferencesManager.appColorResponse != null)
-            colorCodes = ModelPreferencesManager.appColorResponse!!
+            colorCodes = ModelPreferencesManager.appColorResponse
     }
 
 }

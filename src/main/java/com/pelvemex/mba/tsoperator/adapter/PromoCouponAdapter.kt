@@ -40,7 +40,7 @@ class PromoCouponAdapter(private val context: Context,private val onItemClickLis
      */
     init {
         if (ModelPreferencesManager.getAppColorResponse() != null)
-            colorCodes = ModelPreferencesManager.getAppColorResponse()!!
+            colorCodes = ModelPreferencesManager.getAppColorResponse()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder =

@@ -248,16 +248,16 @@ class MoreFragment : Fragment(),
         model?.let {
             // The header card gets a corner radius of 6 and the stored title text color.
             changeColorCode(
-                it.navBgColor, root.findViewById(R.id.card_view_header) as CardView,
+                it.navBgColor, root.findViewById<CardView>(R.id.card_view_header),
                 radius = 6, TextColor = model.textTitleColor
             )
             changeColorCode(
-                it.textFieldPlaceholderColor, root.findViewById(R.id.tvTitle) as TextView,
+                it.textFieldPlaceholderColor, root.findViewById<TextView>(R.id.tvTitle),
                 0, TextColor = model.textFieldPlaceholderColor
             )
             changeColorCode(
                 it.textFieldPlaceholderColor,
-                root.findViewById(R.id.tvTitleMoreOption) as TextView,
+                root.findViewById<TextView>(R.id.tvTitleMoreOption),
                 0,
                 model.textFieldPlaceholderColor
             )
