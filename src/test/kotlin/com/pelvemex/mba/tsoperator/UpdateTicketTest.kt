@@ -109,7 +109,7 @@ class UpdateTicketTest {
     }
 
     @Test
-    fun j10FindTicketFromTheMoreScreen() {
+    fun findTicketFromTheMoreScreen() {
         server = startBackend()
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         home.findViewById<View>(R.id.tvModifyTicket).performClick()
@@ -145,7 +145,7 @@ class UpdateTicketTest {
     }
 
     @Test
-    fun j11FindTicketWithOtp() {
+    fun findTicketWithOtp() {
         server = startBackend()
         AppData.otpBasedAuthenticationToModifyTicket = true
         val a = Robolectric.buildActivity(UpdateTicketActivity::class.java).setup().get()
@@ -185,7 +185,7 @@ class UpdateTicketTest {
     }
 
     @Test
-    fun j12UpdateTicketDetails() {
+    fun updateTicketDetails() {
         server = startBackend()
         AppData.showCountriesIsdCodesSelection = true
         val a = details(ticket("TS1001", "asha.verma@example.com", "2031-03-14"))
@@ -241,7 +241,7 @@ class UpdateTicketTest {
     }
 
     @Test
-    fun j14BookingDetailsShowsWhatItIsGiven() {
+    fun bookingDetailsShowsWhatItIsGiven() {
         val i = Intent(app, BookingDetailsActivity::class.java).putExtra(app.getString(R.string.PNR_NUMBER), "TS1002")
         var a = Robolectric.buildActivity(BookingDetailsActivity::class.java, i).setup().get()
         assertEquals("TS1002", a.text(R.id.tvDetailsPnr))
