@@ -54,12 +54,12 @@ class AppliedCouponAdapter(
     @SuppressLint("NotifyDataSetChanged")
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         lastSelectedPosition = position
-        val couponDao = couponList[position]
+        val appliedCoupon = couponList[position]
 
-        holder.tvCouponCode.text = couponDao.couponCode.toString()
+        holder.tvCouponCode.text = appliedCoupon.couponCode.toString()
 
         // A price of 50 shows as the currency type, one space, then "50".
-        holder.tvCouponPrice.text = AppData.currencyType +" "+ couponDao.couponPrice
+        holder.tvCouponPrice.text = AppData.currencyType +" "+ appliedCoupon.couponPrice
 
         colorCodes.apply {
             changeColorCode(

@@ -54,12 +54,12 @@ class BookingAdapter(
     override fun getItemCount() = bookingList.size
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        val bookingDataSearch = bookingList[position]
+        val booking = bookingList[position]
         holder.tvOriginDest.text =
-            bookingDataSearch.originName + " - " + bookingDataSearch.destinationName
+            booking.originName + " - " + booking.destinationName
         // travelDate must be set for every transaction, since !! throws NullPointerException on
         // null.
-        holder.tvDate.text = getDateEDMY(bookingDataSearch.travelDate!!).toString()
+        holder.tvDate.text = getDateEDMY(booking.travelDate!!).toString()
 
         holder.layoutBooking.setOnClickListener {
             // The tag is set before the callback, so onClick can branch on the details action.
