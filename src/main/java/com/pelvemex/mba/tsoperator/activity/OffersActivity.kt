@@ -28,7 +28,7 @@ import kotlinx.android.synthetic.main.activity_offers.*
 
 class OffersActivity: AppCompatActivity(), View.OnClickListener, ApiListener {
 
-    private val TAG = "ReadTermsActivity"
+    private val TAG = "OffersActivity"
     private var adapter: CouponOffersAdapter? = null
     private var couponList: ArrayList<OfferResultModel> = ArrayList()
     private var authToken = ""

@@ -52,7 +52,7 @@ import java.io.IOException
 
 class UpdateTicketDataActivity : AppCompatActivity(), View.OnClickListener, ApiListener,
     DialogAnyClickListener {
-    private val TAG = CancelTicketActivity::class.java.simpleName
+    private val TAG = UpdateTicketDataActivity::class.java.simpleName
     private lateinit var ticketDetailUrl: String
     private lateinit var boardingPointData: BoardingStageDetail
     private var countryPickerDialog: BottomSheetDialog? = null
