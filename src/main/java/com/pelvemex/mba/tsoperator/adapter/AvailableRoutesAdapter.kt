@@ -100,10 +100,10 @@ class AvailableRoutesAdapter(
 
         // "450,380,500" shows the lowest fare, 380.0. Parts that do not parse as Float are
         // skipped. A single fare without a comma is shown unparsed in the else branch.
-        if (result.fareStr != null && result.fareStr.toString().contains(",")) {
+        if (result.fareStr != null && result.fareStr.contains(",")) {
             // This is an adapter field, so it only ever holds the fares of the row bound last.
             fareList = arrayListOf()
-            val fareArr: List<String> = result.fareStr.toString().split(",")
+            val fareArr: List<String> = result.fareStr.split(",")
             for (i in 0 until fareArr.size) {
                 try {
                     if (fareArr[i].isNotEmpty() && fareArr[i].toFloatOrNull() != null)
